@@ -152,7 +152,7 @@ public class LeiDianHelper extends BaseHelper {
                                 logE("初始化失败: " + msg);
                                 ToastUtil.show(activity, msg);
                                 if (initCallbackListener != null) {
-                                    initCallbackListener.onFailure(-1, msg);
+                                    initCallbackListener.onFailure(-1, -1, msg);
                                 }
                             }
 

@@ -157,6 +157,20 @@ public class BundleUtils {
     }
 
     /**
+     * Bundle.getString returns def when the key is absent or its value is not a String.
+     */
+    public static String getMetaStringValue(Context context, String key, String def) {
+        if (context == null) {
+            return def;
+        }
+        Bundle bundle = getMetaData(context);
+        if (bundle != null) {
+            return bundle.getString(key, def);
+        }
+        return def;
+    }
+
+    /**
      * Returns null only for a null context. Otherwise it returns the configured name, or
      * "yw_bg_splash" when none is set. Manifest entries must use the key exactly as spelled here.
      */

@@ -1,0 +1,10 @@
+/* Stand-in for the LeiDian channel SDK's callback of the same name, which can't be had here. */
+package com.ld.sdk.account.api;
+
+public interface PayCallback {
+    void paySuccess(String amount, String orderId, String productName);
+
+    void payCancel();
+
+    void payFail(String desc);
+}

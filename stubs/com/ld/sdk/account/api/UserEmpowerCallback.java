@@ -1,0 +1,6 @@
+/* Stand-in for the LeiDian channel SDK's callback of the same name, which can't be had here. */
+package com.ld.sdk.account.api;
+
+public interface UserEmpowerCallback {
+    void callback(boolean isGranted);
+}
