@@ -87,7 +87,7 @@ public class BundleUtils {
 
     public static int getDomainType(Context context) {
         if (context == null) {
-            return 0;
+            return SDK_TYPE_YW;
         }
         // Only "yw", "xs", "test" and "bje" are recognised. A missing, empty or unknown value maps
         // to SDK_TYPE_YW, the same as a null context returns.
