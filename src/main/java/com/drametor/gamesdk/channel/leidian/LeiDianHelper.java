@@ -236,7 +236,7 @@ public class LeiDianHelper extends BaseHelper {
 
                     @Override
                     public void exitGame() {
-                        LeiDianHelper.this.exitAndKillProcess(activity);
+                        exitAndKillProcess(activity);
                     }
                 });
             }
@@ -328,14 +328,13 @@ public class LeiDianHelper extends BaseHelper {
         payInfo.serverId = result.getServerId();
         payInfo.serverName = result.getServerName();
         payInfo.productId = result.getProductId();
-        final CreateOrderResult createOrderResult = result;
         LdSdkManger.getInstance().showChargeView(activity, payInfo, new PayCallback() {
             @Override
             public void paySuccess(String amount, String orderId, String productName) {
                 logD("支付成功");
                 // 支付成功 通知后台验证订单 刷新游戏币
                 PayOrderBean payOrderBean = new PayOrderBean();
-                payOrderBean.setOrderId(createOrderResult.getOrder_id());
+                payOrderBean.setOrderId(result.getOrder_id());
                 int retryCount = 3;  //尝试次数
                 int delayTime = 5;  //延迟时间
                 checkOrder(payOrderBean, retryCount, delayTime);
