@@ -211,7 +211,7 @@ public class TapHelper {
             }
 
             @Override
-            public void onFailure(int code, int loginType, String loginMsg) {
+            public void onFailure(int code, int returnCode, String loginMsg) {
 
                 String msg = TextUtils.isEmpty(loginMsg) ? "null!" : loginMsg;
 
@@ -222,7 +222,7 @@ public class TapHelper {
                 AccountModule
                         .getInstance()
                         .getLoginResultCallBackListener()
-                        .onFailure(loginType, msg);
+                        .onFailure(returnCode, msg);
 
                 ToastUtil.show(activity, msg);
 
@@ -278,12 +278,10 @@ public class TapHelper {
                 // An existing Tap session skips the login UI and goes straight to ownLogin.
                 AccessToken currentAccessToken = TapLoginHelper.getCurrentAccessToken();
                 if (currentAccessToken != null) {
-                    {
-                        logD("当前已经登录  " + currentAccessToken);
-                        mLoginShow = false;
-                        ownLogin(activity, currentAccessToken.mac_key, currentAccessToken.access_token);
-                        return;
-                    }
+                    logD("当前已经登录  " + currentAccessToken);
+                    mLoginShow = false;
+                    ownLogin(activity, currentAccessToken.mac_key, currentAccessToken.access_token);
+                    return;
                 }
 
                 //调用登录
